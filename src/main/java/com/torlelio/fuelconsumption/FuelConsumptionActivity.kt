@@ -83,7 +83,7 @@ class FuelConsumptionActivity : AppCompatActivity() {
                     getString(R.string.def_oil_type),null,null,
                     null,null,null)
             } else{
-                fuelConsumptionDao.getOneById(fcId)
+                fuelConsumptionDao.getOneById(fcId)!!
             }
 
             //Odometer

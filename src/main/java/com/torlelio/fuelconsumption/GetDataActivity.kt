@@ -98,7 +98,7 @@ class GetDataActivity : AppCompatActivity() {
 
                 // set car names
                 if (!carNames.containsKey(manufacturer)) {
-                    carNames[manufacturer] = mutableListOf()
+                    carNames[manufacturer] = mutableListOf<String>()
                         .apply {
                             // Each car-name list starts with a blank entry. Choosing it leaves the
                             // car-name filter off, because a blank selection skips the

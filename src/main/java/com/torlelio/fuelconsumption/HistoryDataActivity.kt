@@ -120,7 +120,7 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
         }
 
         mainDatabase = MainDatabase.getDatabase(this)
-        fuelConsDao = mainDatabase.fuelConsumptionDao
+        fuelConsDao = mainDatabase.getFuelConsumptionDao()
 
         with(binding.rcvHistory) {
             layoutManager = LinearLayoutManager(this@HistoryDataActivity)
@@ -131,7 +131,7 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
         // the main thread.
         GlobalScope.launch {
             // data for creating adapter
-            mainDatabase.carDao.getAll().let {
+            mainDatabase.getCarDao().getAll().let {
                 // Both maps are keyed by car id: names feed the adapter, and the full CarData is
                 // used when posting.
                 carIdToName = mutableMapOf()
@@ -141,7 +141,7 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
                     carIdToData[car.id] = car
                 }
             }
-            fuelConsList = fuelConsDao.getAll()
+            fuelConsList = fuelConsDao.getAll().toMutableList()
             fuelConsAdapter = FuelConsumptionAdapter(
                 fuelConsList,
                 carIdToName,
@@ -240,7 +240,7 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH)
                 )
-            }
+            }.toMutableList()
 
             MainScope().launch {
                 // The adapter is updated on the main thread, after the query has finished.

@@ -115,7 +115,7 @@ class SettingCarActivity : AppCompatActivity(), CarAdapter.OnButtonClickListener
     private fun refreshRecyclerview() {
         GlobalScope.launch {
             // Assigns a new list rather than filling the old one.
-            carList = carDao.getAll()
+            carList = carDao.getAll().toMutableList()
             // The adapter is updated on the main thread because the query runs in the background.
             MainScope().launch {
                 carAdapter.setList(carList)

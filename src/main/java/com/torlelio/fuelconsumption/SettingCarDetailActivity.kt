@@ -35,7 +35,7 @@ class SettingCarDetailActivity : AppCompatActivity() {
         ComIMobile(this)
 
         // 打開資料庫
-        val carDao = MainDatabase.getDatabase(this).carDao
+        val carDao = MainDatabase.getDatabase(this).getCarDao()
         // 設定各Spinner的下拉內容
         initSpinner()
 

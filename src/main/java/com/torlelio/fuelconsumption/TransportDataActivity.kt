@@ -36,8 +36,8 @@ class TransportDataActivity : AppCompatActivity() {
         ComIMobile(this)
 
         db = MainDatabase.getDatabase(this)
-        dao = db.fuelConsumptionDao
-        carDao = db.carDao
+        dao = db.getFuelConsumptionDao()
+        carDao = db.getCarDao()
         carIdToData = mutableMapOf()
 
 
@@ -53,7 +53,7 @@ class TransportDataActivity : AppCompatActivity() {
             // Database reads and file writing run on a background dispatcher, away from the main
             // thread; the job is not tied to this activity and keeps running after finish().
             GlobalScope.launch {
-                val carList = carDao.all
+                val carList = carDao.getAll()
                 // Cars are loaded first so each fuel record's carId can be resolved below. Entries
                 // from earlier exports are overwritten, never removed.
                 carList.forEach {
@@ -77,7 +77,7 @@ class TransportDataActivity : AppCompatActivity() {
                             activity.getString(R.string.format_date),
                             Locale.getDefault()
                         )
-                        activity.dao.all.forEach {
+                        activity.dao.getAll().forEach {
                             // A record whose carId has no car gets empty car columns instead of
                             // failing.
                             val carData = carIdToData[it.carId]

@@ -15,7 +15,7 @@ import androidx.room.PrimaryKey
     ]
 )
 data class CarData(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "ID")
     val id: Int,
 

@@ -16,7 +16,7 @@ import java.util.Date
     ]
 )
 data class FuelConsumptionData(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "ID")
     val id: Int,
 
