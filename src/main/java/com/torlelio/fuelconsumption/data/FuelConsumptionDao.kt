@@ -52,18 +52,21 @@ interface FuelConsumptionDao {
     fun getListByBetween(from: Date, to: Date): List<FuelConsumptionData>
 
     /**
-     * month is zero-based as in Calendar, so 0 is January; BETWEEN includes both bounds.
+     * month is zero-based as in Calendar, so 0 is January; BETWEEN includes both bounds. Records are
+     * dated at midnight with any millisecond, so the bounds take that whole second of each end day.
      */
     fun getListByMonth(year: Int, month: Int): List<FuelConsumptionData> {
         val from = Calendar.getInstance().also {
             // 指定月の1日
             it.set(year, month, 1, 0, 0, 0)
+            it.set(Calendar.MILLISECOND, 0)
         }
         // Example: month 1 moves to March 1st, then one day back to the last day of February, leap
         // years included.
         val to = Calendar.getInstance().also {
             // 指定月の1日
             it.set(year, month, 1, 0, 0, 0)
+            it.set(Calendar.MILLISECOND, 999)
 
             // 指定月+1
             it.add(Calendar.MONTH, +1)
@@ -75,16 +78,18 @@ interface FuelConsumptionDao {
     }
 
     /**
-     * Covers January 1st through December 31st of year.
+     * Covers January 1st through December 31st of year, with the same whole-second bounds.
      */
     fun getListByYear(year: Int): List<FuelConsumptionData> {
         val from = Calendar.getInstance().also {
             // 指定年の1月1日
             it.set(year, 0, 1, 0, 0, 0)
+            it.set(Calendar.MILLISECOND, 0)
         }
         val to = Calendar.getInstance().also {
             // 指定年の12月1日
             it.set(year, 11, 1, 0, 0, 0)
+            it.set(Calendar.MILLISECOND, 999)
 
             // 指定年の12月1日+1ヶ月 = 翌年の1月1日
             it.add(Calendar.MONTH, +1)
