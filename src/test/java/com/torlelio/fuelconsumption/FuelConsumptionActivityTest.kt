@@ -79,7 +79,7 @@ class FuelConsumptionActivityTest : AppTest() {
         val car = addCar("Alto")
         addRecord(car, day(2), 30f, 12000f, null)
         addRecord(car, day(9), 20f, 12300f, 300f, price = null)
-        val history = launch(HistoryDataActivity::class.java)
+        val history = fromMain(HistoryDataActivity::class.java) { it.binding.btnShowHistory.performClick() }
         val rows = history.findViewById<RecyclerView>(R.id.rcvHistory)
         waitFor { rows.rows().size == 2 }
         rows.rows()[1].performClick()

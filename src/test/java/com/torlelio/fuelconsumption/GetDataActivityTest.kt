@@ -12,6 +12,7 @@ import com.torlelio.fuelconsumption.adapter.GetDataAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,7 +26,7 @@ class GetDataActivityTest : AppTest() {
         val breeze = addCar("Breeze", manufacturer = "Finder Motors", modelYear = 2015)
         addRecord(vista, day(3), 20f, 1300f, 300f)
         addRecord(breeze, day(4), 10f, 1600f, 100f)
-        val history = launch(HistoryDataActivity::class.java)
+        val history = fromMain(HistoryDataActivity::class.java) { it.binding.btnShowHistory.performClick() }
         val historyList = history.findViewById<RecyclerView>(R.id.rcvHistory)
         waitFor { historyList.rows().size == 2 }
         historyList.rows().forEach { row ->
@@ -40,7 +41,7 @@ class GetDataActivityTest : AppTest() {
             "efficiency" to "10.00 km/L", "post_date" to GregorianCalendar(2020, 0, 5).time))
         Com.Setting(RuntimeEnvironment.getApplication()).saveSetting("mi", "US gallon")
 
-        val activity = launch(GetDataActivity::class.java)
+        val activity = fromMain(GetDataActivity::class.java) { it.binding.btnFindOnline.performClick() }
         val manufacturers = activity.findViewById<Spinner>(R.id.spnManufacturer)
         val carNames = activity.findViewById<Spinner>(R.id.spnCarName)
         waitFor { activity.findViewById<View>(R.id.fabFind).visibility == View.VISIBLE }
@@ -60,7 +61,7 @@ class GetDataActivityTest : AppTest() {
             listOf("2020/01/05", "Vista", "X", "2021", "AT", "Premium", "310.69 mi", "23.52 mi/gal")
         ), list.rows().map { row -> rowText(row) })
 
-        val again = launch(GetDataActivity::class.java)
+        val again = fromMain(GetDataActivity::class.java) { shadowOf(it).clickMenuItem(R.id.menuFindOnline) }
         waitFor { again.findViewById<Spinner>(R.id.spnCarName).selectedItem == "Vista" }
         assertEquals("Finder Motors", again.findViewById<Spinner>(R.id.spnManufacturer).selectedItem)
         assertEquals("2018", again.findViewById<EditText>(R.id.edtModelYearFrom).text.toString())

@@ -19,8 +19,8 @@ class HistoryDataActivityTest : AppTest() {
     private lateinit var activity: HistoryDataActivity
     private val list get() = activity.findViewById<RecyclerView>(R.id.rcvHistory)
 
-    private fun open(records: Int) {
-        activity = launch(HistoryDataActivity::class.java)
+    private fun open(records: Int, via: (MainActivity) -> Unit = { it.binding.btnShowHistory.performClick() }) {
+        activity = fromMain(HistoryDataActivity::class.java, via)
         waitFor { list.rows().size == records }
     }
 
@@ -28,24 +28,30 @@ class HistoryDataActivityTest : AppTest() {
 
     @Test
     fun historyMovesByYearAndByMonth() {
-        val car = addCar("Alto")
-        addRecord(car, day(15), 20f, 1300f, 300f)
-        addRecord(car, day(15, yearsBack = 1), 10f, 500f, 100f)
-        open(2)
         val now = Calendar.getInstance()
         val year = now.get(Calendar.YEAR)
+        val month = now.get(Calendar.MONTH)
+        val car = addCar("Alto")
+        addRecord(car, day(15), 20f, 1300f, 300f)
+        // Another month of this year, not the one before this month.
+        addRecord(car, day(15, monthsBack = if (month < 11) -1 else 2), 20f, 1000f, 200f)
+        addRecord(car, day(15, yearsBack = 1), 10f, 500f, 100f)
+        open(3)
         val label = activity.findViewById<TextView>(R.id.txvMonth)
         assertEquals("$year", label.text.toString())
 
+        // Each step waits for its own list before the next click.
         activity.findViewById<View>(R.id.btnPrev).performClick()
         waitFor { list.rows().size == 1 && label.text.toString() == "${year - 1}" }
         assertEquals("100.0 km", rowTexts(list.rows()[0])[3])
         activity.findViewById<View>(R.id.btnNext).performClick()
-        waitFor { list.rows().size == 1 && rowTexts(list.rows()[0])[3] == "300.0 km" }
+        waitFor { list.rows().size == 2 && label.text.toString() == "$year" }
 
         shadowOf(activity).clickMenuItem(R.id.menuShowMonthly)
         assertEquals(Com.Setting.HistoryShowUnit.MONTHLY, Com.Setting(activity).historyShowUnit)
-        assertEquals("$year.${now.get(Calendar.MONTH) + 1}", label.text.toString())
+        assertEquals("$year.${month + 1}", label.text.toString())
+        waitFor { list.rows().size == 1 }
+        assertEquals("300.0 km", rowTexts(list.rows()[0])[3])
         activity.findViewById<View>(R.id.btnPrev).performClick()
         now.add(Calendar.MONTH, -1)
         waitFor { list.rows().isEmpty() }
@@ -55,6 +61,7 @@ class HistoryDataActivityTest : AppTest() {
 
         shadowOf(activity).clickMenuItem(R.id.menuShowYearly)
         assertEquals(Com.Setting.HistoryShowUnit.YEARLY, Com.Setting(activity).historyShowUnit)
+        waitFor { list.rows().size == 2 }
     }
 
     @Test
@@ -62,7 +69,7 @@ class HistoryDataActivityTest : AppTest() {
         val car = addCar("Alto")
         addRecord(car, day(3), 20f, 1300f, 300f)
         addRecord(car, day(4), 20f, 1600f, 300f)
-        open(2)
+        open(2) { shadowOf(it).clickMenuItem(R.id.menuShowHistory) }
         shadowOf(activity).clickMenuItem(R.id.menuDeleteAll)
         (shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor { !shownDialogIsOpen() }

@@ -57,7 +57,7 @@ class MainActivityTest : AppTest() {
         addRecord(jimny, day(12), null, null, null)
 
         val activity = launch(MainActivity::class.java)
-        waitFor { activity.binding.txvCarName.text.toString() == "Alto" }
+        waitFor { activity.binding.txvAverage.text.toString() == "12.50 km/L" }
         activity.binding.spnCar.setSelection(1)
         waitFor { activity.binding.rcvHistory.rows().size == 3 }
 

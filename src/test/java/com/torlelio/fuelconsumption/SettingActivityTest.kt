@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class SettingActivityTest : AppTest() {
     private fun choose(activity: SettingActivity, distanceUnit: String, liquidUnit: String) {
@@ -26,7 +27,7 @@ class SettingActivityTest : AppTest() {
     fun savedUnitsAreShownEverywhere() {
         val car = addCar("Alto")
         addRecord(car, day(3), 10f, 1300f, 150f)
-        val first = launch(SettingActivity::class.java)
+        val first = fromMain(SettingActivity::class.java) { shadowOf(it).clickMenuItem(R.id.menuSetting) }
         assertEquals(listOf("km", "liter"), shown(first))
         choose(first, "mi", "US gallon")
 

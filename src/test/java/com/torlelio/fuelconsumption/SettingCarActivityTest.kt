@@ -21,13 +21,13 @@ class SettingCarActivityTest : AppTest() {
     private val list get() = activity.findViewById<RecyclerView>(R.id.rcvCarList)
     private fun names() = list.rows().map { it.findViewById<TextView>(R.id.txvCarName).text.toString() }
 
-    /** Opens the car list, from MainActivity's button when asked. */
-    private fun open(vararg cars: String, fromMain: Boolean = false): MainActivity? {
+    /** Opens the car list from MainActivity, with its button or, when asked, its menu. */
+    private fun open(vararg cars: String, byMenu: Boolean = false): MainActivity {
         // Added last to first, so only the sort numbers give the shown order.
         cars.reversed().forEach { addCar(it, sortNo = cars.indexOf(it) + 1) }
-        val main = if (fromMain) launch(MainActivity::class.java) else null
-        main?.binding?.btnCarSetting?.performClick()
-        activity = launch(SettingCarActivity::class.java, main?.let { shadowOf(it).nextStartedActivityForResult.intent })
+        val main = launch(MainActivity::class.java)
+        if (byMenu) shadowOf(main).clickMenuItem(R.id.menuSettingCars) else main.binding.btnCarSetting.performClick()
+        activity = launch(SettingCarActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
         waitFor { names() == cars.toList() }
         return main
     }
@@ -50,7 +50,7 @@ class SettingCarActivityTest : AppTest() {
 
     @Test
     fun carsAreSortedByDragAndMainShowsTheNewOrder() {
-        val main = open("Alto", "Jimny", "Swift", fromMain = true)!!
+        val main = open("Alto", "Jimny", "Swift")
         shadowOf(activity).clickMenuItem(R.id.menu_sort)
         assertEquals(View.VISIBLE, list.rows()[0].findViewById<View>(R.id.txvHandle).visibility)
         dragDown(list.rows()[0])
@@ -67,7 +67,7 @@ class SettingCarActivityTest : AppTest() {
 
     @Test
     fun editOpensTheCarAndDeleteRemovesIt() {
-        open("Alto", "Jimny")
+        open("Alto", "Jimny", byMenu = true)
         assertEquals(View.GONE, list.rows()[0].findViewById<View>(R.id.btnDelete).visibility)
         list.rows()[1].findViewById<View>(R.id.btnEdit).performClick()
         val jimny = withDatabase { it.getCarDao().getAll() }[1]

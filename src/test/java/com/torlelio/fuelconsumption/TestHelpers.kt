@@ -45,6 +45,13 @@ fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
     return controller.get()
 }
 
+/** Starts the app, opens a screen from MainActivity as a person would, and launches that screen. */
+fun <T : Activity> fromMain(cls: Class<T>, open: (MainActivity) -> Unit): T {
+    val main = launch(MainActivity::class.java)
+    open(main)
+    return launch(cls, shadowOf(main).nextStartedActivity)
+}
+
 /**
  * Every test's activities are destroyed when it ends, as leaving the app would, so that none of
  * them lives on into the next test (AppCompat recreates every live activity on a night-mode change).
