@@ -71,8 +71,9 @@ class HistoryDataActivityTest : AppTest() {
         addRecord(car, day(4), 20f, 1600f, 300f)
         open(2) { shadowOf(it).clickMenuItem(R.id.menuShowHistory) }
         shadowOf(activity).clickMenuItem(R.id.menuDeleteAll)
-        (shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor { !shownDialogIsOpen() }
+        val warning = shownDialog() as AlertDialog
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { !warning.isShowing }
         assertEquals(2, withDatabase { it.getFuelConsumptionDao().getAll() }.size)
 
         shadowOf(activity).clickMenuItem(R.id.menuDeleteAll)
@@ -132,6 +133,4 @@ class HistoryDataActivityTest : AppTest() {
         // The incomplete record's car was never sent.
         assertTrue(store.collection("car_names").whereEqualTo("car_name", "Unbranded").get().result.toList().isEmpty())
     }
-
-    private fun shownDialogIsOpen() = org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing
 }
