@@ -70,8 +70,8 @@ class MainActivityTest : AppTest() {
             assertEquals("Regular", txvOilType.text.toString())
             assertEquals("9.00 km/L", txvAverage.text.toString())
             // Newest first: the blank record, then 150 / 20 and 300 / 30.
-            assertEquals(listOf("7.50 km/L", "10.00 km/L"),
-                rcvHistory.rows().drop(1).map { it.allOf<TextView>().single().text.toString() })
+            assertEquals(listOf(" km/L", "7.50 km/L", "10.00 km/L"),
+                rcvHistory.rows().map { it.allOf<TextView>().single().text.toString() })
         }
     }
 

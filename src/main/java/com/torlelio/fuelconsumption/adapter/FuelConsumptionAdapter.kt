@@ -54,10 +54,10 @@ class FuelConsumptionAdapter(
         holder.txvOdometer.text = "${fuelConsList[position].odometer?.toString() ?: ""} ${setting.distanceUnit}"
         holder.txvDistance.text = "${fuelConsList[position].distance?.toString() ?: ""} ${setting.distanceUnit}"
         holder.txvAmount.text = "${fuelConsList[position].amount?.toString() ?: ""} ${setting.liquidUnit}"
-        // format_decimal is applied to efficiency, and the result is labelled distance unit per
-        // liquid unit.
+        // format_decimal is applied to a present efficiency, and the result is labelled distance
+        // unit per liquid unit.
         holder.txvEfficiency.text =
-            "${String.format(holder.txvDate.context.getString(R.string.format_decimal), fuelConsList[position].efficiency)} " +
+            "${fuelConsList[position].efficiency?.let { String.format(holder.txvDate.context.getString(R.string.format_decimal), it) } ?: ""} " +
                     "${setting.distanceUnit}/${setting.liquidUnit}"
 
         holder.itemView.setOnClickListener {

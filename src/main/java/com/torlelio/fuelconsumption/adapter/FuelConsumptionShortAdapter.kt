@@ -31,7 +31,7 @@ class FuelConsumptionShortAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Strings come from the constructor context, not from the holder's view.
-        holder.txvFuelEfficient.text =  "${String.format(context.getString(R.string.format_decimal), fuelConsList[position].efficiency)} " +
+        holder.txvFuelEfficient.text =  "${fuelConsList[position].efficiency?.let { String.format(context.getString(R.string.format_decimal), it) } ?: ""} " +
                 "${setting.distanceUnit}/${setting.liquidUnit}"
     }
 
