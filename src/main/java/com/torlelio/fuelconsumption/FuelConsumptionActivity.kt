@@ -3,9 +3,9 @@ package com.torlelio.fuelconsumption
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.Editable
 import android.text.InputType
-import android.view.KeyEvent
-import android.view.View
+import android.text.TextWatcher
 import android.widget.ArrayAdapter
 import android.widget.DatePicker
 import android.widget.EditText
@@ -113,8 +113,9 @@ class FuelConsumptionActivity : AppCompatActivity() {
                 //Car
                 binding.txvCarName.text = car[fuelConsumptionData.carId]!!.name
 
-                //Oil type
-                Com.getSpinnerPosition(binding.spnOilType,car[carId]!!.oilType)?.let{
+                //Oil type: a new record starts on the car's oil type, a saved one shows its own
+                Com.getSpinnerPosition(binding.spnOilType,
+                    if(fcId == 0) car[carId]!!.oilType else fuelConsumptionData.oilType)?.let{
                     binding.spnOilType.setSelection(it)
                 }
 
@@ -164,14 +165,18 @@ class FuelConsumptionActivity : AppCompatActivity() {
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH)).show()
         }
-        // Returning false lets the key still reach the field. The listener runs on both key down
-        // and key up.
-        binding.edtAmount.setOnKeyListener { _: View, _: Int, _: KeyEvent ->
-            showFuelEfficiency()
-            false
-        }
-        binding.edtOdometer.setOnKeyListener { _: View, _: Int, keyEvent: KeyEvent ->
-            if(keyEvent.action == KeyEvent.ACTION_UP){
+        // Text watchers see every change, from hardware keys and on-screen keyboards alike.
+        binding.edtAmount.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                showFuelEfficiency()
+            }
+        })
+        binding.edtOdometer.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
                 val odometer = binding.edtOdometer.text.toString().toFloatOrNull()
                 val distance = if(odometerLastTime == null || odometer == null){
                     null
@@ -183,8 +188,7 @@ class FuelConsumptionActivity : AppCompatActivity() {
                 binding.txvDistance.text = distance?.toString() ?: ""
                 showFuelEfficiency()
             }
-            false
-        }
+        })
         // A typed distance replaces the computed one. Text that is not a number is saved as a null
         // distance.
         binding.btnDistance.setOnClickListener{
@@ -203,6 +207,8 @@ class FuelConsumptionActivity : AppCompatActivity() {
             }.show()
         }
         binding.fabOk.setOnClickListener{
+            // The record is still loading.
+            if(!::fuelConsumptionData.isInitialized) return@setOnClickListener
             with(fuelConsumptionData){
                 date = calendar.time
                 oilType = binding.spnOilType.selectedItem.toString()

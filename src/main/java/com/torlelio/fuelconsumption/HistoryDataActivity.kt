@@ -377,6 +377,8 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
                 .addOnFailureListener {
                     Toast.makeText(this, getString(R.string.message_post_failer), Toast.LENGTH_LONG)
                         .show()
+                    // The post can be tried again.
+                    postButton.isEnabled = true
                 }
         }
     }

@@ -250,8 +250,11 @@ class MainActivity : AppCompatActivity() {
         binding.txvAverage.text = ""
         if (carId != null) {
             GlobalScope.launch {
-                fuelConsList = fuelConsDao.getListByCarId(carId)
+                val list = fuelConsDao.getListByCarId(carId)
                 MainScope().launch {
+                    // A query that ends after another car was chosen is dropped.
+                    if (carIndexToId[binding.spnCar.selectedItemPosition] != carId) return@launch
+                    fuelConsList = list
                     fuelConsAdapter.setList(fuelConsList)
                     var fuelAmount = 0.0f
                     var distance = 0.0f

@@ -39,8 +39,7 @@ class SettingCarActivity : AppCompatActivity(), CarAdapter.OnButtonClickListener
         if (::itemTouchHelper.isInitialized) {
             itemTouchHelper.attachToRecyclerView(null)
         }
-        // A fresh helper is built on every menu choice so its callback holds the current carList,
-        // which refreshRecyclerview replaces with a new list.
+        // A fresh helper is built on every menu choice; its callback moves rows within carList.
         itemTouchHelper = ItemTouchHelper(MyItemTouchCallback.getCallback(carList))
         return when (item.itemId) {
             R.id.menu_sort -> {
@@ -114,10 +113,12 @@ class SettingCarActivity : AppCompatActivity(), CarAdapter.OnButtonClickListener
 
     private fun refreshRecyclerview() {
         GlobalScope.launch {
-            // Assigns a new list rather than filling the old one.
-            carList = carDao.getAll().toMutableList()
-            // The adapter is updated on the main thread because the query runs in the background.
+            val cars = carDao.getAll()
+            // The list is filled in place on the main thread, because the query runs in the
+            // background and the adapter and the drag callback hold this same list.
             MainScope().launch {
+                carList.clear()
+                carList.addAll(cars)
                 carAdapter.setList(carList)
             }
         }

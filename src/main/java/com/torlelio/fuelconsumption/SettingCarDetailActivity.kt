@@ -8,6 +8,7 @@ import com.torlelio.fuelconsumption.data.CarData
 import com.torlelio.fuelconsumption.data.MainDatabase
 import com.torlelio.fuelconsumption.databinding.ActivitySettingCarDetailBinding
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class SettingCarDetailActivity : AppCompatActivity() {
@@ -54,24 +55,29 @@ class SettingCarDetailActivity : AppCompatActivity() {
                 carDao.getOneById(carDataId)
             }
 
-            binding.edtManufacuturer.setText(carData.manufacturer)
-            // A null model year shows as empty text, and an empty field is saved back as null.
-            binding.edtModelYear.setText(carData.modelYear?.toString() ?: "")
-            binding.edtCarName.setText(carData.name)
-            binding.edtGrade.setText(carData.grade)
-            binding.spnOilType.let {
-                // A null position leaves the spinner's current selection as it is.
-                val pos = Com.getSpinnerPosition(it, carData.oilType)
-                if (pos != null) binding.spnOilType.setSelection(pos)
-            }
-            binding.spnMissionType.let {
-                val pos = Com.getSpinnerPosition(it, carData.missionType)
-                if (pos != null) binding.spnMissionType.setSelection(pos)
+            // Views are filled on the main thread.
+            MainScope().launch {
+                binding.edtManufacuturer.setText(carData.manufacturer)
+                // A null model year shows as empty text, and an empty field is saved back as null.
+                binding.edtModelYear.setText(carData.modelYear?.toString() ?: "")
+                binding.edtCarName.setText(carData.name)
+                binding.edtGrade.setText(carData.grade)
+                binding.spnOilType.let {
+                    // A null position leaves the spinner's current selection as it is.
+                    val pos = Com.getSpinnerPosition(it, carData.oilType)
+                    if (pos != null) binding.spnOilType.setSelection(pos)
+                }
+                binding.spnMissionType.let {
+                    val pos = Com.getSpinnerPosition(it, carData.missionType)
+                    if (pos != null) binding.spnMissionType.setSelection(pos)
+                }
             }
         }
 
         // 按確定鈕儲存車型資料後結束
         binding.fabOk.setOnClickListener {
+            // The record is still loading.
+            if (!::carData.isInitialized) return@setOnClickListener
             carData.manufacturer = binding.edtManufacuturer.text.toString()
             carData.modelYear = with(binding.edtModelYear) {
                 if (text.isNullOrEmpty()) null

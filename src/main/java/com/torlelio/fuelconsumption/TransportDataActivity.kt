@@ -81,8 +81,8 @@ class TransportDataActivity : AppCompatActivity() {
                             // A record whose carId has no car gets empty car columns instead of
                             // failing.
                             val carData = carIdToData[it.carId]
-                            val carName = carData?.name ?: ""
-                            val carGrade = carData?.grade ?: ""
+                            val carName = csvField(carData?.name ?: "")
+                            val carGrade = csvField(carData?.grade ?: "")
                             val carModelYear = carData?.modelYear ?: ""
                             val carMissionType = carData?.missionType ?: ""
                             // Null price or odometer becomes an empty cell rather than the text
@@ -125,4 +125,8 @@ class TransportDataActivity : AppCompatActivity() {
         }
 
     }
+
+    /** A field holding a comma, quote or line break is quoted, with its quotes doubled (RFC 4180). */
+    private fun csvField(value: String) =
+        if (value.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"${value.replace("\"", "\"\"")}\"" else value
 }

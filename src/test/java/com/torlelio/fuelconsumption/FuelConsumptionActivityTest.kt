@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -33,8 +34,9 @@ class FuelConsumptionActivityTest : AppTest() {
         assertEquals("km/L", text(activity, R.id.txvFEfficiencyUnit))
 
         activity.findViewById<EditText>(R.id.edtPrice).typeKeys("2400")
-        activity.findViewById<EditText>(R.id.edtAmount).typeKeys("20")
-        activity.findViewById<EditText>(R.id.edtOdometer).typeKeys("12500")
+        // Amount and odometer come from an on-screen keyboard, which sends no key events.
+        activity.findViewById<EditText>(R.id.edtAmount).typeSoft("20")
+        activity.findViewById<EditText>(R.id.edtOdometer).typeSoft("12500")
         assertEquals("300.0", text(activity, R.id.txvDistance))
         assertEquals("15.0", text(activity, R.id.txvFEfficiency))
 
@@ -78,7 +80,7 @@ class FuelConsumptionActivityTest : AppTest() {
     fun aRecordOpenedFromHistoryIsUpdated() {
         val car = addCar("Alto")
         addRecord(car, day(2), 30f, 12000f, null)
-        addRecord(car, day(9), 20f, 12300f, 300f, price = null)
+        addRecord(car, day(9), 20f, 12300f, 300f, price = null, oilType = "Premium")
         val history = fromMain(HistoryDataActivity::class.java) { it.binding.btnShowHistory.performClick() }
         val rows = history.findViewById<RecyclerView>(R.id.rcvHistory)
         waitFor { rows.rows().size == 2 }
@@ -90,6 +92,8 @@ class FuelConsumptionActivityTest : AppTest() {
         assertEquals("", text(activity, R.id.edtPrice))
         assertEquals("20.0", text(activity, R.id.edtAmount))
         assertEquals("12300.0", text(activity, R.id.edtOdometer))
+        // The record's own oil type, not the car's.
+        assertEquals("Premium", activity.findViewById<Spinner>(R.id.spnOilType).selectedItem)
 
         // The distance is computed from the record before this one, not from this record itself.
         val odometer = activity.findViewById<EditText>(R.id.edtOdometer)
@@ -103,6 +107,7 @@ class FuelConsumptionActivityTest : AppTest() {
         assertEquals(2, records.size)
         assertEquals(400f, records[1].distance)
         assertNull(records[1].price)
+        assertEquals("Premium", records[1].oilType)
         shadowOf(history).receiveResult(started.intent, Activity.RESULT_OK, null)
         waitFor { rows.rows().firstOrNull()?.allOf<TextView>()?.any { it.text.toString() == "400.0 km" } == true }
     }

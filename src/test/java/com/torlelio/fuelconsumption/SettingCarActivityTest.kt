@@ -53,16 +53,22 @@ class SettingCarActivityTest : AppTest() {
         val main = open("Alto", "Jimny", "Swift")
         shadowOf(activity).clickMenuItem(R.id.menu_sort)
         assertEquals(View.VISIBLE, list.rows()[0].findViewById<View>(R.id.txvHandle).visibility)
+        // A car added from sort mode reloads the list, and the drags still act on what is shown.
+        activity.findViewById<View>(R.id.fabAdd).performClick()
+        val added = shadowOf(activity).nextStartedActivityForResult
+        addCar("Hustler", sortNo = 999)
+        shadowOf(activity).receiveResult(added.intent, Activity.RESULT_OK, null)
+        waitFor { names().size == 4 }
         dragDown(list.rows()[0])
-        assertEquals(listOf("Jimny", "Alto", "Swift"), names())
+        assertEquals(listOf("Jimny", "Alto", "Swift", "Hustler"), names())
 
         activity.findViewById<View>(R.id.fabOk).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        waitFor { withDatabase { it.getCarDao().getAll() }.map { it.name } == listOf("Jimny", "Alto", "Swift") }
+        waitFor { withDatabase { it.getCarDao().getAll() }.map { it.name } == listOf("Jimny", "Alto", "Swift", "Hustler") }
         shadowOf(main).receiveResult(Intent(main, SettingCarActivity::class.java), Activity.RESULT_OK, null)
         val restarted = launch(MainActivity::class.java, shadowOf(main).nextStartedActivity)
-        waitFor { restarted.binding.spnCar.count == 3 }
-        assertEquals(listOf("Jimny", "Alto", "Swift"), (0 until 3).map { restarted.binding.spnCar.getItemAtPosition(it) })
+        waitFor { restarted.binding.spnCar.count == 4 }
+        assertEquals(listOf("Jimny", "Alto", "Swift", "Hustler"), (0 until 4).map { restarted.binding.spnCar.getItemAtPosition(it) })
     }
 
     @Test

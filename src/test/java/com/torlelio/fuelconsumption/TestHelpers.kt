@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.torlelio.fuelconsumption.data.CarData
@@ -94,6 +95,11 @@ fun EditText.typeKeys(text: String) {
     }
 }
 
+/** Enters text as an on-screen keyboard does: through the input connection, with no key events. */
+fun EditText.typeSoft(text: String) {
+    onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
+}
+
 /** Runs database work off the main thread, as Room requires, and returns its result. */
 fun <T> withDatabase(block: (MainDatabase) -> T): T =
     runBlocking(Dispatchers.IO) {
@@ -106,10 +112,10 @@ fun addCar(name: String, sortNo: Int = 1, manufacturer: String = "Suzuki", model
         it.getCarDao().insert(CarData(0, sortNo, manufacturer, modelYear, name, "GL", "Regular", "MT")).toInt()
     }
 
-fun addRecord(carId: Int, date: Date, amount: Float?, odometer: Float?, distance: Float?, price: Int? = 1500) {
+fun addRecord(carId: Int, date: Date, amount: Float?, odometer: Float?, distance: Float?, price: Int? = 1500, oilType: String = "Regular") {
     val efficiency = if (amount != null && distance != null) distance / amount else null
     withDatabase {
-        it.getFuelConsumptionDao().insert(FuelConsumptionData(0, date, carId, "Regular", price, amount, odometer, distance, efficiency))
+        it.getFuelConsumptionDao().insert(FuelConsumptionData(0, date, carId, oilType, price, amount, odometer, distance, efficiency))
     }
 }
 

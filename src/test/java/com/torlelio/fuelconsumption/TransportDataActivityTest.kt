@@ -13,7 +13,7 @@ import java.util.Calendar
 class TransportDataActivityTest : AppTest() {
     @Test
     fun recordsAreExportedAsCsvAndShared() {
-        val alto = addCar("Alto", modelYear = 2018)
+        val alto = addCar("Alto, \"Works\"", modelYear = 2018)
         val jimny = addCar("Jimny", sortNo = 2, modelYear = null)
         val gone = addCar("Gone", sortNo = 3)
         addRecord(alto, day(3, yearsBack = 1), 20f, 1300f, 300f)
@@ -41,7 +41,7 @@ class TransportDataActivityTest : AppTest() {
         val month = "%02d".format(Calendar.getInstance().get(Calendar.MONTH) + 1)
         assertEquals(listOf(
             "date,car_name,car_grade,car_model_year,oil_type,mission_type,price,amount(gal),odometer(mi),distance(mi),efficiency(mi/gal)",
-            "$year/$month/03,Alto,GL,2018,Regular,MT,1500,20.0,1300.0,300.0,15.0",
+            "$year/$month/03,\"Alto, \"\"Works\"\"\",GL,2018,Regular,MT,1500,20.0,1300.0,300.0,15.0",
             "$year/$month/05,Jimny,GL,,Regular,MT,,10.0,,150.0,15.0",
             "$year/$month/07,,,,Regular,,1500,10.0,900.0,100.0,10.0"
         ), file.readLines())
