@@ -45,7 +45,8 @@ class GetDataActivityTest : AppTest() {
         val manufacturers = activity.findViewById<Spinner>(R.id.spnManufacturer)
         val carNames = activity.findViewById<Spinner>(R.id.spnCarName)
         waitFor { activity.findViewById<View>(R.id.fabFind).visibility == View.VISIBLE }
-        manufacturers.setSelection(Com.getSpinnerPosition(manufacturers, "Finder Motors")!!)
+        // One listener call, as on a device (see MainActivityTest).
+        manufacturers.setSelection(Com.getSpinnerPosition(manufacturers, "Finder Motors")!!, false)
         waitFor { carNames.count == 3 }
         assertEquals(listOf("", "Breeze", "Vista"), (0 until 3).map { carNames.getItemAtPosition(it) })
         carNames.setSelection(2)

@@ -58,7 +58,9 @@ class MainActivityTest : AppTest() {
 
         val activity = launch(MainActivity::class.java)
         waitFor { activity.binding.txvAverage.text.toString() == "12.50 km/L" }
-        activity.binding.spnCar.setSelection(1)
+        // Robolectric's setSelection(position) calls the listener itself and the layout calls it
+        // again; setSelection(position, false) calls it once, as on a device.
+        activity.binding.spnCar.setSelection(1, false)
         waitFor { activity.binding.rcvHistory.rows().size == 3 }
 
         with(activity.binding) {
