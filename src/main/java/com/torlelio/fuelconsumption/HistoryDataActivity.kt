@@ -326,12 +326,12 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
                 }
                 getString(R.string.unit_us_gallon) -> {
                     // 1 US gallon is 3.785411784 liters, so 10 US gallons upload as about 37.85.
-                    fuelConsumptionData.amount?.times(3.785411784)
+                    fuelConsumptionData.amount?.times(Com.UNIT_LITER_PER_US_GAL)
                 }
                 getString(R.string.unit_imp_gallon) -> {
                     // 1 imperial gallon is 4.54609 liters, so 10 imperial gallons upload as about
                     // 45.46.
-                    fuelConsumptionData.amount?.times(4.54609)
+                    fuelConsumptionData.amount?.times(Com.UNIT_LITER_PER_IMP_GAL)
                 }
                 else -> null
             }
@@ -342,7 +342,7 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
                 }
                 getString(R.string.unit_mi) -> {
                     // 1 mile is 1.609344 km, so 100 mi uploads as about 160.93.
-                    fuelConsumptionData.distance?.times(1.609344)
+                    fuelConsumptionData.distance?.times(Com.UNIT_KM_PER_MILE)
                 }
                 else -> null
             }

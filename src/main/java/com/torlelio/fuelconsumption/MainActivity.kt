@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity() {
                     val name: String = newCarNameText.text.toString()
                     val oilType = getString(R.string.def_oil_type)
                     val missionType = getString(R.string.def_mission_type)
-                    val car = CarData(0, 999, "", null, name, "", oilType, missionType)
+                    val car = CarData(0, Com.CAR_SORT_NO_MAX, "", null, name, "", oilType, missionType)
                     // The insert runs before the activity is restarted, so the new onCreate reads
                     // a list that already holds the new car.
                     GlobalScope.launch {

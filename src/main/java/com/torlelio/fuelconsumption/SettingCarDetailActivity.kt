@@ -50,7 +50,7 @@ class SettingCarDetailActivity : AppCompatActivity() {
                 // transmission types, so the spinners begin on those values.
                 val oilType = getString(R.string.def_oil_type)
                 val missionType = getString(R.string.def_mission_type)
-                CarData(carDataId, 999, "", null, "", "", oilType, missionType)
+                CarData(carDataId, Com.CAR_SORT_NO_MAX, "", null, "", "", oilType, missionType)
             } else {
                 carDao.getOneById(carDataId)
             }

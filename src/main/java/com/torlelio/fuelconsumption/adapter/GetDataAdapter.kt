@@ -55,7 +55,7 @@ class GetDataAdapter (
                 list[pos].distance
             } else if(distanceUnit == context.getString(R.string.unit_mi) && list[pos].distance != null) {
                 // 1.609344 km make one mile, so 160.9344 km shows as 100 mi.
-                list[pos].distance!! / 1.609344
+                list[pos].distance!! / Com.UNIT_KM_PER_MILE
             } else {
                 // A unit setting that matches none of the known strings leaves the distance null,
                 // which also makes efficiency null.
@@ -70,13 +70,13 @@ class GetDataAdapter (
             } else if(amountUnit == context.getString(R.string.unit_us_gallon)) {
                 if(list[pos].amount != null) {
                     // 3.785411784 L make one US gallon, so 37.85 L shows as about 10 gal.
-                    list[pos].amount!! / 3.785411784
+                    list[pos].amount!! / Com.UNIT_LITER_PER_US_GAL
                 } else {
                     null
                 }
             } else if(amountUnit == context.getString(R.string.unit_imp_gallon) && list[pos].amount != null) {
                 // 4.54609 L make one imperial gallon, so 45.4609 L shows as 10 gal.
-                list[pos].amount!! / 4.54609
+                list[pos].amount!! / Com.UNIT_LITER_PER_IMP_GAL
             } else {
                 null
             }
