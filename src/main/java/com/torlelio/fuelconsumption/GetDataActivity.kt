@@ -102,7 +102,7 @@ class GetDataActivity : AppCompatActivity() {
                         .apply {
                             // Each car-name list starts with a blank entry. Choosing it leaves the
                             // car-name filter off, because a blank selection skips the
-                            // whereEqualTo at 162.
+                            // car-name whereEqualTo in the find handler.
                             add("")
                         }
                 }
@@ -126,7 +126,7 @@ class GetDataActivity : AppCompatActivity() {
             index?.let { binding.spnManufacturer.setSelection(index) }
         }
 
-        // This fires again after the restored selection at 115. Each time it rebuilds the car-name
+        // This fires again after the restored selection above. Each time it rebuilds the car-name
         // spinner for the chosen manufacturer and reselects the saved car name, if that name is in
         // the list.
         binding.spnManufacturer.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -195,8 +195,8 @@ class GetDataActivity : AppCompatActivity() {
                         val amount = document.getDouble(FIRE_STORE_DOC_AMOUNT) // fuel_amount
                         val carName = document.getString(FIRE_STORE_DOC_CAR_NAME) ?: ""
                         val grade = document.getString(FIRE_STORE_DOC_GRADE) ?: ""
-                        // The model year is read as a number, so the range filters at 154 and 157
-                        // compare numeric values.
+                        // The model year is read as a number, so the range filters above compare
+                        // numeric values.
                         val modelYear = document.getLong(FIRE_STORE_DOC_MODEL_YEAR)?.toString() ?: ""
                         val missionType = document.getString(FIRE_STORE_DOC_MISSION_TYPE) ?: ""
                         val oilType = document.getString(FIRE_STORE_DOC_OIL_TYPE) ?: ""
@@ -217,7 +217,7 @@ class GetDataActivity : AppCompatActivity() {
             // save selected value to sharedPreference
             val sharedPreferencesEditor = sharedPreferences.edit()
             // This apply is Kotlin's scope function and only stages the values. The
-            // SharedPreferences apply() at 205 writes them.
+            // SharedPreferences apply() below writes them.
             sharedPreferencesEditor.apply {
                 putString(SP_MANUFACTURER, binding.spnManufacturer.selectedItem.toString()) // manufacturer
                 putInt(SP_MODEL_YEAR_FROM, binding.edtModelYearFrom.text.toString().toIntOrNull() ?: -1) // model year
