@@ -35,7 +35,7 @@ class FuelConsumptionActivity : AppCompatActivity() {
     private lateinit var mainDatabase: MainDatabase
     private lateinit var carDao: CarDao
     private lateinit var carList: List<CarData>
-    private lateinit var car: MutableMap<Int, CarData>
+    private lateinit var carIdToData: MutableMap<Int, CarData>
     private lateinit var fuelConsumptionDao: FuelConsumptionDao
     private lateinit var fuelConsumptionData: FuelConsumptionData
     private var odometerLastTime: Float? = null
@@ -56,7 +56,7 @@ class FuelConsumptionActivity : AppCompatActivity() {
         mainDatabase = MainDatabase.getDatabase(this)
         carDao = mainDatabase.getCarDao()
         carList = ArrayList()
-        car = mutableMapOf()
+        carIdToData = mutableMapOf()
         fuelConsumptionDao = mainDatabase.getFuelConsumptionDao()
         calendar = Calendar.getInstance()
         // Hours, minutes and seconds are zeroed so a new record's date is the start of today.
@@ -70,7 +70,7 @@ class FuelConsumptionActivity : AppCompatActivity() {
         GlobalScope.launch{
             //Car data
             carList = carDao.getAll()
-            carList.forEach { car[it.id] = it }
+            carList.forEach { carIdToData[it.id] = it }
             // The spinner adapter is set on the main thread. This launch is queued before the one
             // further down, so the oil types exist before a selection is made.
             MainScope().launch{
@@ -111,11 +111,11 @@ class FuelConsumptionActivity : AppCompatActivity() {
                     Locale.getDefault()).format(fuelConsumptionData.date)
 
                 //Car
-                binding.txvCarName.text = car[fuelConsumptionData.carId]!!.name
+                binding.txvCarName.text = carIdToData[fuelConsumptionData.carId]!!.name
 
                 //Oil type: a new record starts on the car's oil type, a saved one shows its own
                 Com.getSpinnerPosition(binding.spnOilType,
-                    if(fcId == 0) car[carId]!!.oilType else fuelConsumptionData.oilType)?.let{
+                    if(fcId == 0) carIdToData[carId]!!.oilType else fuelConsumptionData.oilType)?.let{
                     binding.spnOilType.setSelection(it)
                 }
 

@@ -132,12 +132,10 @@ class GetDataActivity : AppCompatActivity() {
         binding.spnManufacturer.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 (parent as Spinner).apply {
-                    val mContext = parent.context
-
                     // car name spinner sets here
                     val selectedManufacturer = this.selectedItem.toString()
-                    val selectedCarName = carNames[selectedManufacturer] ?: mutableListOf()
-                    val carNameAdapter = ArrayAdapter(mContext, android.R.layout.simple_spinner_item, selectedCarName)
+                    val manufacturerCarNames = carNames[selectedManufacturer] ?: mutableListOf()
+                    val carNameAdapter = ArrayAdapter(parent.context, android.R.layout.simple_spinner_item, manufacturerCarNames)
                     carNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     binding.spnCarName.adapter = carNameAdapter
 
@@ -210,8 +208,8 @@ class GetDataActivity : AppCompatActivity() {
 
                     getDataAdapter.setList(dataList)
                 }
-                .addOnFailureListener { exeption ->
-                    Log.d("ttt", "error:$exeption", exeption)
+                .addOnFailureListener { exception ->
+                    Log.d("ttt", "error:$exception", exception)
                 }
 
             // save selected value to sharedPreference

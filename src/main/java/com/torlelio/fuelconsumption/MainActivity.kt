@@ -100,8 +100,7 @@ class MainActivity : AppCompatActivity() {
         // Runs before the layout is inflated, so the inflated views get the style.
         MyStyle.apply(context)
         binding = ActivityMainBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         ComIMobile(this)
 
         // 車のリストを読み込む

@@ -118,8 +118,8 @@ class TransportDataActivity : AppCompatActivity() {
 
                         setDataAndType(fileUri, contentResolver.getType(fileUri))
                     }
-                    val receipt = Intent.createChooser(intent, null)
-                    startActivity(receipt)
+                    val chooser = Intent.createChooser(intent, null)
+                    startActivity(chooser)
                 }
             }
         }
