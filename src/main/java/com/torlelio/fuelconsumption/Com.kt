@@ -11,10 +11,10 @@ class Com {
          * and keep the result.
          */
         fun isFirstBoot(context: Context): Boolean {
-            val sp = context.getSharedPreferences("fuel consumption", Context.MODE_PRIVATE)
-            if (sp.getBoolean("first boot", true)) {
+            val sp = context.getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE)
+            if (sp.getBoolean(SHARED_PREFERENCE_FIRST_BOOT, true)) {
                 val edit = sp.edit()
-                edit.putBoolean("first boot", false)
+                edit.putBoolean(SHARED_PREFERENCE_FIRST_BOOT, false)
                 // apply() writes to disk in the background, but the in-memory value changes at
                 // once, so later reads in this process see false.
                 edit.apply()
@@ -45,10 +45,6 @@ class Com {
         const val UNIT_LITER_PER_IMP_GAL = 4.54609
 
 
-        /**
-         * Must stay equal to the literals in isFirstBoot. If the names drift apart, the settings
-         * and the first-boot flag end up in different files.
-         */
         private const val SHARED_PREFERENCE = "fuel consumption"
         private const val SHARED_PREFERENCE_FIRST_BOOT = "first boot"
         private const val SHARED_PREFERENCE_DISTANCE_UNIT = "distance unit id"

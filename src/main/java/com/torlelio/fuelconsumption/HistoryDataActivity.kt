@@ -257,10 +257,8 @@ class HistoryDataActivity : AppCompatActivity(), FuelConsumptionAdapter.OnListIt
     override fun listItemClicked(fuelConsumptionData: FuelConsumptionData) {
         startActivityForResult(
             Intent(this, FuelConsumptionActivity::class.java).apply {
-                // The extra keys are plain strings, and the receiving activity must read the same
-                // "id" and "car id".
-                putExtra("id", fuelConsumptionData.id)
-                putExtra("car id", fuelConsumptionData.carId)
+                putExtra(FuelConsumptionActivity.EXTRA_ID, fuelConsumptionData.id)
+                putExtra(FuelConsumptionActivity.EXTRA_CAR_ID, fuelConsumptionData.carId)
             },
             REQUEST_CD_FUEL_CONSUMPTION
         )

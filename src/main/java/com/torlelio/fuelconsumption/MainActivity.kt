@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity() {
                 val intent = Intent(this@MainActivity, FuelConsumptionActivity::class.java)
                 // With an empty spinner the selected position is -1, which has no key, so the
                 // extra is null.
-                intent.putExtra("car id", carIndexToId[binding.spnCar.selectedItemPosition])
+                intent.putExtra(FuelConsumptionActivity.EXTRA_CAR_ID, carIndexToId[binding.spnCar.selectedItemPosition])
                 startActivityForResult(intent, REQUEST_ID_FUEL_CONSUMPTION)
             }
         })

@@ -105,7 +105,7 @@ class SettingCarActivity : AppCompatActivity(), CarAdapter.OnButtonClickListener
         binding.fabAdd.setOnClickListener {
             val intent = Intent(this,SettingCarDetailActivity::class.java)
             // Adding passes 0 where editing passes the car's own id.
-            intent.putExtra("car data id",0)
+            intent.putExtra(SettingCarDetailActivity.EXTRA_CAR_DATA_ID,0)
             startActivityForResult(intent, REQUEST_CAR_DETAIL)
         }
     }
@@ -126,7 +126,7 @@ class SettingCarActivity : AppCompatActivity(), CarAdapter.OnButtonClickListener
 
     override fun onButtonEditClickListener(carData: CarData) {
         val intent = Intent(applicationContext, SettingCarDetailActivity::class.java)
-        intent.putExtra("car data id", carData.id)
+        intent.putExtra(SettingCarDetailActivity.EXTRA_CAR_DATA_ID, carData.id)
         startActivityForResult(intent, REQUEST_CAR_DETAIL)
     }
 
